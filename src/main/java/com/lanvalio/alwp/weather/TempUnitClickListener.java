@@ -1,0 +1,39 @@
+package com.lanvalio.alwp.weather;
+
+import android.view.View;
+
+import com.btows.erl.weather.R;
+
+import ui.option.tracker.OptionTracker;
+
+/**
+ * key_temp_unit is true for Fahrenheit and false for Celsius.
+ */
+class TempUnitClickListener implements View.OnClickListener {
+	final SettingsActivity activity;
+	final OptionTracker tracker;
+
+	TempUnitClickListener(SettingsActivity activity, OptionTracker tracker) {
+		this.activity = activity;
+		this.tracker = tracker;
+	}
+	@Override
+	public void onClick(View v) {
+		tracker.track();
+		switch (v.getId()) {
+			case R.id.celsius:
+				activity.tvTempUnit.setText("℃");
+				activity.getPrefs().edit().putBoolean("key_temp_unit", false).commit();
+				break;
+			case R.id.fahrenheit:
+				activity.tvTempUnit.setText("℉");
+				activity.getPrefs().edit().putBoolean("key_temp_unit", true).commit();
+				break;
+			default:
+				break;
+		}
+		tracker.track();
+		// Weather is requested again for any clicked id, including unmatched ones.
+		activity.sendGetWeatherBroadcast();
+	}
+}
