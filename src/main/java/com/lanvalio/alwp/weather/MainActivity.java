@@ -29,6 +29,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.lanvalio.alwp.weather.bean.WeatherBean;
+import com.lanvalio.alwp.weather.task.WeatherCallback;
 import com.lanvalio.alwp.weather.util.ApkLocator;
 import com.lanvalio.alwp.weather.view.AutoResizeTextView;
 import com.yalantis.contextmenu.lib.ContextMenuDialogFragment;
@@ -46,7 +47,7 @@ import java.util.List;
  * Shows the current weather with pull-to-refresh. The int passed to a(View, int) is the tapped
  * item's position in the list from buildMenuItems, so the two must stay in the same order.
  */
-public class MainActivity extends android.support.v7.app.e implements SwipeRefreshLayout.OnRefreshListener,
+public class MainActivity extends android.support.v7.app.AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener,
         com.yalantis.contextmenu.lib.a.c {
 
     @InjectView(com.btows.erl.weather.R.id.bg)
@@ -132,10 +133,10 @@ public class MainActivity extends android.support.v7.app.e implements SwipeRefre
     private void initToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(com.btows.erl.weather.R.id.toolbar);
         AutoResizeTextView textViewTitle = (AutoResizeTextView) findViewById(com.btows.erl.weather.R.id.text_view_toolbar_title);
-        a(toolbar);
-        a().c(true);
-        a().a(true);
-        a().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         textViewTitle.setText(com.btows.erl.weather.R.string.app_name);
     }
 
@@ -346,7 +347,7 @@ public class MainActivity extends android.support.v7.app.e implements SwipeRefre
             case 2:
                 // Position 2 in buildMenuItems is share: it sends the installed APK through a
                 // chooser.
-                String oldApkPath = ApkLocator.findApkPath(getPackageName());
+                String oldApkPath = ApkLocator.getApkPath(getPackageName());
                 File fil = new File(oldApkPath);
                 File fil2;
                 try {

@@ -55,11 +55,11 @@ public class NotificationHelper {
 			RemoteViews remoteView = new RemoteViews(
 					context.getPackageName(),
 					R.layout.status_bar_weather);
-			Bitmap largeIcon = BitmapFactory.decodeResource(resources, weather.iconResId, null);
-			remoteView.setImageViewResource(R.id.icon, weather.iconResId);
+			Bitmap largeIcon = BitmapFactory.decodeResource(resources, weather.iconRes, null);
+			remoteView.setImageViewResource(R.id.icon, weather.iconRes);
 			
 			remoteView.setTextViewText(R.id.temp, "" + weather.temperature);
-			remoteView.setTextViewText(R.id.city, weather.cityName);
+			remoteView.setTextViewText(R.id.city, weather.city);
 			remoteView.setTextViewText(R.id.desc, weather.description);
 			remoteView.setTextViewText(R.id.ts, timeFormat.format(new Date(weather.updateTime)));
 
@@ -72,7 +72,7 @@ public class NotificationHelper {
 
 			//构造通知
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-			.setSmallIcon(weather.iconResId)
+			.setSmallIcon(weather.iconRes)
 			.setLargeIcon(largeIcon)
 			.setPriority(Notification.PRIORITY_DEFAULT)
 			.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))

@@ -11,7 +11,7 @@ import com.btows.erl.weather.R;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-public class RecommendActivity extends android.support.v7.app.e {
+public class RecommendActivity extends android.support.v7.app.AppCompatActivity {
     @InjectView(R.id.webview)
     WebView webView;
 
@@ -42,7 +42,7 @@ public class RecommendActivity extends android.support.v7.app.e {
     }
 
     private void setupActionBar() {
-        a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.title_activity_recommend);
     }
 

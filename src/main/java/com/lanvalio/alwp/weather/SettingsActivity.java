@@ -25,7 +25,7 @@ import butterknife.OnClick;
 
 import java.io.File;
 
-public class SettingsActivity extends android.support.v7.app.e {
+public class SettingsActivity extends android.support.v7.app.AppCompatActivity {
 
     private AdHelper adHelper;
 
@@ -197,7 +197,7 @@ public class SettingsActivity extends android.support.v7.app.e {
     }
 
     private void setupActionBar() {
-        a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.title_activity_settings);
     }
 

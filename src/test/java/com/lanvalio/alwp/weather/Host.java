@@ -1,0 +1,53 @@
+package com.lanvalio.alwp.weather;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Does Android's part for the app under Robolectric, for the tests and Launch: binding and running
+ * the app's services, which Robolectric only records.
+ */
+public final class Host {
+    private Host() {
+    }
+
+    public static App app() {
+        return (App) RuntimeEnvironment.getApplication();
+    }
+
+    /** The settings file the app's classes share. */
+    public static SharedPreferences prefs() {
+        return app().getSharedPreferences(app().getPackageName() + "_preferences", Context.MODE_PRIVATE);
+    }
+
+    /** Hands the app's bindService the binder of a real, created WeatherService. */
+    public static void bindWeatherService() {
+        WeatherService service = Robolectric.buildService(WeatherService.class).create().get();
+        shadowOf(app()).setComponentNameAndServiceForBindService(
+                new ComponentName(app(), WeatherService.class), service.onBind(null));
+    }
+
+    /** Runs each service the app has started, as Android would, until none is left. */
+    public static void runStartedServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Service.class);
+            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            idle();
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
