@@ -157,6 +157,10 @@ public class WeatherWorker implements GoogleApiClient.ConnectionCallbacks, Googl
 		locationManager.requestLocationUpdates(request, this);
 	}
 	
+	Context getContext() {
+		return context;
+	}
+
 	public SharedPreferences getPreferences() {
 		// "<package>_preferences" is the default preferences file, the same one NotificationHelper
 		// reads. MODE_MULTI_PROCESS makes the file reload, so values written by another process

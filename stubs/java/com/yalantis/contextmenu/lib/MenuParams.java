@@ -1,0 +1,37 @@
+// Stand-in for the context-menu library's MenuParams: row height, rows, fade-in timing and whether a tap outside closes.
+package com.yalantis.contextmenu.lib;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class MenuParams implements Serializable {
+    int actionBarSize;
+    ArrayList<MenuObject> menuObjects = new ArrayList<>();
+    int animationDuration;
+    int animationDelay;
+    boolean closableOutside;
+
+    /** Row height in px, the toolbar's height. */
+    public void a(int actionBarSize) {
+        this.actionBarSize = actionBarSize;
+    }
+
+    public void a(List menuObjects) {
+        this.menuObjects = new ArrayList<MenuObject>(menuObjects);
+    }
+
+    /** Fade-in time of each row in ms. */
+    public void c(int animationDuration) {
+        this.animationDuration = animationDuration;
+    }
+
+    /** Delay between the rows' fade-ins in ms. */
+    public void b(int animationDelay) {
+        this.animationDelay = animationDelay;
+    }
+
+    public void a(boolean closableOutside) {
+        this.closableOutside = closableOutside;
+    }
+}
