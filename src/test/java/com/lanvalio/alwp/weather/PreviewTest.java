@@ -1,7 +1,6 @@
 package com.lanvalio.alwp.weather;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +65,8 @@ public class PreviewTest {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
         Host.prefs().edit().putBoolean("key_show_notification", true).commit();
         controller.pause().stop();
-        assertNotNull(alarms.getNextScheduledAlarm());
+        assertEquals(new ComponentName(activity, WeatherService.class), shadowOf(
+                alarms.getNextScheduledAlarm().operation).getSavedIntent().getComponent());
 
         Host.prefs().edit().putBoolean("key_show_notification", false).commit();
         controller.restart().resume().pause().stop();

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import com.lanvalio.alwp.weather.bean.WeatherBean;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,7 +20,7 @@ public class WallpaperTest {
     private int posted;
 
     @Test
-    public void paintsTheStoredSceneWithTheLabelStyleAndRereadsItOnUpdateLabel() {
+    public void paintsTheStoredSceneWithTheLabelStyleAndTheWeathersSceneWhenChangingWithIt() {
         Host.prefs().edit().putInt("key_weather_scene", 8).putBoolean("key_show", true)
                 .putInt("key_font_size", 3).putFloat("key_offset_y", 0.6f).commit();
         WeatherWallpaperService.WeatherEngine engine = (WeatherWallpaperService.WeatherEngine)
@@ -48,5 +50,16 @@ public class WallpaperTest {
         assertEquals(1, engine.scene.getFontSize());
         assertEquals(0.8f, engine.scene.getOffsetY(), 0f);
         assertTrue(posted > before);
+
+        Host.prefs().edit().putBoolean("key_change_with_weather", true).commit();
+        WeatherBean weather = new WeatherBean();
+        weather.city = "南京";
+        weather.description = "雷阵雨";
+        weather.temperature = "30℃";
+        weather.weatherCode = 8;
+        Host.prefs().edit().putInt("key_weather_scene", 1).commit();
+        engine.onWeatherResult(weather);
+        assertEquals(8, engine.scene.getSceneCode());
+        assertEquals("南京,雷阵雨", engine.scene.getCity());
     }
 }
