@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import java.io.File;
+import java.io.IOException;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -51,6 +54,12 @@ public final class Host {
             }
             idle();
         }
+    }
+
+    /** Gives the installed APK a file of its own: under Robolectric it is the build's resource file, which sharing moves. */
+    public static void installApk() throws IOException {
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName())
+                .applicationInfo.sourceDir = File.createTempFile("installed", ".apk").getPath();
     }
 
     public static void idle() {

@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,9 +27,7 @@ public class MainMenuTest {
     @Test
     public void eachMenuPositionDoesItsAction() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // Sharing moves the APK: give it a file of its own, not Robolectric's resource file.
-        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
-                .applicationInfo.sourceDir = File.createTempFile("weather", ".apk").getPath();
+        Host.installApk();
         assertNull(tap(activity, 0));
         assertFalse(activity.isFinishing());
 

@@ -107,9 +107,7 @@ public class SettingsTest {
 
     @Test
     public void menuSharesRatesAndOpensScreens() throws Exception {
-        File apk = File.createTempFile("installed", ".apk");
-        shadowOf(a.getPackageManager()).getInternalMutablePackageInfo(a.getPackageName()).applicationInfo.sourceDir =
-                apk.getPath();
+        Host.installApk();
         Intent chooser = select(R.id.menu_share);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
