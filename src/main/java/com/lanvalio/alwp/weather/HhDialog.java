@@ -14,7 +14,8 @@ import com.btows.erl.weather.R;
  * The first-run agreement: agree, disagree, and links to the user agreement (flg 1) and the privacy
  * policy (flg 2) in WActivity.
  */
-public class HhDialog extends Dialog implements View.OnClickListener, DialogInterface.OnDismissListener {
+public class HhDialog extends Dialog implements View.OnClickListener, DialogInterface.OnDismissListener,
+        DialogInterface.OnCancelListener {
 
     /** Callers override only the callbacks they need. */
     public abstract static class HhDialogListener {
@@ -48,6 +49,7 @@ public class HhDialog extends Dialog implements View.OnClickListener, DialogInte
         findViewById(R.id.link_agreement).setOnClickListener(this);
         findViewById(R.id.link_privacy).setOnClickListener(this);
         setOnDismissListener(this);
+        setOnCancelListener(this);
     }
 
     @Override
@@ -80,6 +82,14 @@ public class HhDialog extends Dialog implements View.OnClickListener, DialogInte
         Intent intent = new Intent(getContext(), WActivity.class);
         intent.putExtra("flg", flg);
         getContext().startActivity(intent);
+    }
+
+    /** Back or a touch outside closes the dialog without an answer: that is a disagree. */
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        if (listener != null) {
+            listener.onCancel();
+        }
     }
 
     @Override

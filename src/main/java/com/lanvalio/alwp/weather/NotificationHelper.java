@@ -34,7 +34,7 @@ public class NotificationHelper {
 	/**
 	 * Holds the last non-null weather, so a call with null can re-post it.
 	 */
-	private static WeatherBean lastWeather = null;
+	static WeatherBean lastWeather = null;
 	
 	public static void updateNotification(Context context, WeatherBean weather) {
 		// Cached even while the notification is disabled, so enabling it later has data to show.

@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 /**
- * Hands MainActivity the bound WeatherService and registers the activity's callback with it.
+ * Hands MainActivity the bound WeatherService, registers the activity's callback with it and asks for the weather.
  */
 class WeatherServiceConnection implements ServiceConnection {
     private final MainActivity activity;
@@ -19,6 +19,8 @@ class WeatherServiceConnection implements ServiceConnection {
         if (service instanceof WeatherServiceInterface) {
             activity.weatherService = (WeatherServiceInterface) service;
             activity.weatherService.registerCallback(activity.callback);
+            // The screen asks for the weather at once, as its refresh button does.
+            activity.refresh();
         }
     }
 

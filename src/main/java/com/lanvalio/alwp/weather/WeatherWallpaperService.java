@@ -15,7 +15,7 @@ import org.cocos2dx.lib.Cocos2dxScene;
 
 /**
  * The live wallpaper: the stored scene, or the current weather's scene when key_change_with_weather
- * is on, with the weather label when key_show is on.
+ * is on, and then with the weather label when key_show is on.
  */
 public class WeatherWallpaperService extends WallpaperService {
     static final String ACTION_UPDATE_LABEL = "com.lanvalio.alwp.weather.updateLabel";
@@ -107,14 +107,11 @@ public class WeatherWallpaperService extends WallpaperService {
 
         private void updateScene() {
             SharedPreferences prefs = getPrefs(WeatherWallpaperService.this);
-            int code = prefs.getInt("key_weather_scene", 1);
+            // The weather's scene and label apply only while the scene changes with the weather.
             if (prefs.getBoolean("key_change_with_weather", false) && weather != null) {
-                code = weather.weatherCode;
-            }
-            if (weather != null) {
-                scene.setWeather(code, weather.city + "," + weather.description, weather.temperature);
+                scene.setWeather(weather.weatherCode, weather.city + "," + weather.description, weather.temperature);
             } else {
-                scene.setWeather(code, null, null);
+                scene.setWeather(prefs.getInt("key_weather_scene", 1), null, null);
             }
         }
 

@@ -56,10 +56,10 @@ public class FirstRunTest {
         Host.idle();
         assertTrue(rz.isFinishing());
 
-        XquActivity xqu = Robolectric.buildActivity(XquActivity.class).setup().get();
+        RzActivity back = Robolectric.buildActivity(RzActivity.class).setup().get();
         ShadowDialog.getLatestDialog().onBackPressed();
         Host.idle();
-        assertTrue(xqu.isFinishing());
+        assertTrue(back.isFinishing());
         assertFalse(login().contains("isFirst"));
     }
 

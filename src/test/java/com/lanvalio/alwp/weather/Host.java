@@ -7,14 +7,20 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -41,10 +47,26 @@ public final class Host {
                 new ComponentName(app(), WeatherService.class), service.onBind(null));
     }
 
-    /** Runs each service the app has started, as Android would, until none is left. */
+    /** Keeps the intents the app binds: Robolectric lists them among the started services too. */
+    @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
+    public static class BindRecorder extends ShadowContextImpl {
+        static final List<Intent> bound = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+            bound.add(intent);
+            return super.bindService(intent, connection, flags);
+        }
+    }
+
+    /** Runs each service the app has started, as Android would, until none is left; a bind is no start. */
     public static void runStartedServices() throws Exception {
         Intent intent;
         while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            if (BindRecorder.bound.remove(intent)) {
+                continue;
+            }
             Class<? extends Service> type = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Service.class);
             Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();

@@ -2,6 +2,7 @@ package com.lanvalio.alwp.weather;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,13 +66,15 @@ public class SettingsTest {
         assertEquals(WEATHER, lastBroadcast());
         assertRows(View.GONE, a.lyShowInfo, a.lyTempUnit, a.lyOffsetY, a.lyFontSize);
 
-        a.swShowNotification.setChecked(true);
-        assertEquals(WEATHER, lastBroadcast());
         WeatherBean weather = new WeatherBean();
         weather.iconRes = R.drawable.org3_ww0;
         NotificationHelper.updateNotification(a, weather);
         NotificationManager nm = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(nm).size());
+        a.swShowNotification.setChecked(true);
+        assertEquals(WEATHER, lastBroadcast());
         assertEquals(1, shadowOf(nm).size());
+        assertNull(shadowOf(Host.app()).getNextStartedService());
         a.swShowNotification.setChecked(false);
         assertFalse(Host.prefs().getBoolean("key_show_notification", true));
         assertEquals(0, shadowOf(nm).size());

@@ -1,6 +1,7 @@
 package com.lanvalio.alwp.weather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -20,7 +21,7 @@ public class WallpaperTest {
     private int posted;
 
     @Test
-    public void paintsTheStoredSceneWithTheLabelStyleAndTheWeathersSceneWhenChangingWithIt() {
+    public void paintsTheStoredSceneWithTheLabelStyleAndTheWeathersSceneAndLabelOnlyWhenChangingWithIt() {
         Host.prefs().edit().putInt("key_weather_scene", 8).putBoolean("key_show", true)
                 .putInt("key_font_size", 3).putFloat("key_offset_y", 0.6f).commit();
         WeatherWallpaperService.WeatherEngine engine = (WeatherWallpaperService.WeatherEngine)
@@ -61,5 +62,12 @@ public class WallpaperTest {
         engine.onWeatherResult(weather);
         assertEquals(8, engine.scene.getSceneCode());
         assertEquals("南京,雷阵雨", engine.scene.getCity());
+
+        Host.prefs().edit().putBoolean("key_change_with_weather", false).commit();
+        Host.app().sendBroadcast(new Intent("com.lanvalio.alwp.weather.getweather"));
+        Host.idle();
+        assertEquals(1, engine.scene.getSceneCode());
+        assertNull(engine.scene.getCity());
+        assertNull(engine.scene.getTemperature());
     }
 }

@@ -94,6 +94,20 @@ public class WeatherTest {
         assertBackground(activity, "bg0_fine_day.jpg");
         assertEquals(1, notifications());
         assertEquals("南京", LocationStore.getSavedLocation().city);
+
+        Intent open = shadowOf(notificationManager().getActiveNotifications()[0].getNotification().contentIntent)
+                .getSavedIntent();
+        MainActivity opened = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        await(() -> opened.city.getText().toString().equals("南京"));
+    }
+
+    @Test
+    public void switchingTheNotificationOnFetchesAndPostsIt() throws Exception {
+        Host.prefs().edit().putBoolean("key_show_notification", false).commit();
+        NotificationHelper.lastWeather = null;
+        locate(LocationManager.GPS_PROVIDER, "南京");
+        Robolectric.buildActivity(SettingsActivity.class).setup().get().swShowNotification.setChecked(true);
+        await(() -> notifications() == 1);
     }
 
     @Test
@@ -118,6 +132,8 @@ public class WeatherTest {
         LocationStore.save(saved);
         CityGeocoder.city = "南京";
         MainActivity activity = start();
+        await(() -> activity.city.getText().toString().equals("南京"));
+        activity.city.setText("");
         activity.sendBroadcast(new Intent("com.lanvalio.alwp.weather.getweather"));
         await(() -> activity.city.getText().toString().equals("南京"));
     }
@@ -168,9 +184,12 @@ public class WeatherTest {
         assertTrue(((BitmapDrawable) activity.bgLayout.getBackground()).getBitmap().sameAs(expected));
     }
 
+    private static NotificationManager notificationManager() {
+        return (NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
     private static int notifications() {
-        return ((NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE))
-                .getActiveNotifications().length;
+        return notificationManager().getActiveNotifications().length;
     }
 
     /** Lets the app's threads, looper and services work. */
