@@ -21,7 +21,6 @@ class FontSizeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		tracker.track();
 		switch (v.getId()) {
 			case R.id.small:
 				activity.tvFontSize.setText(R.string.font_small);

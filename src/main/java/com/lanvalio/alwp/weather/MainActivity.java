@@ -38,6 +38,7 @@ import com.yalantis.contextmenu.lib.MenuParams;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -257,7 +258,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                 bgImage = "bg_na.jpg";
         }
         try {
-            Bitmap bg = BitmapFactory.decodeStream(getAssets().open(bgImage));
+            InputStream in = getAssets().open(bgImage);
+            Bitmap bg = BitmapFactory.decodeStream(in);
+            in.close();
             BitmapDrawable bgDrawable = new BitmapDrawable(getResources(), bg);
             bgLayout.setBackgroundDrawable(bgDrawable);
         } catch (IOException e) {
@@ -361,9 +364,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                     fil2 = new File(getCacheDir().getAbsolutePath() + File.separator
                             + getApplicationInfo().loadLabel(getPackageManager()) + ".apk");
                 }
-                // renameTo moves the file rather than copying it. When it fails it returns false,
-                // and the original path is shared instead.
-                boolean rename = fil.renameTo(fil2);
+                // The APK is copied. When the copy fails, the original path is shared instead.
+                boolean rename = ApkLocator.copy(fil, fil2);
 
                 Intent shareApkIntent = new Intent(Intent.ACTION_SEND);
                 shareApkIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(rename ? fil2 : fil));
@@ -401,7 +403,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     private void restartApp() {
         // Request code 123456 identifies this PendingIntent. The alarm fires 100 ms after
         // System.exit ends the process. Because it is RTC, it does not wake a sleeping device.
-        PendingIntent restartIntent = PendingIntent.getActivity(this, 123456, new Intent(this, MainActivity.class), Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent restartIntent = PendingIntent.getActivity(this, 123456, new Intent(this, MainActivity.class), PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager mgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100, restartIntent);
         System.exit(0);

@@ -240,7 +240,7 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity {
                 } catch (Exception e) {
                     dest = new File(getCacheDir().getAbsolutePath() + File.separator + getApplicationInfo().loadLabel(getPackageManager()) + ".apk");
                 }
-                boolean success = src.renameTo(dest);
+                boolean success = ApkLocator.copy(src, dest);
                 Intent sintent = new Intent(Intent.ACTION_SEND);
 
                 if (success) {

@@ -19,7 +19,6 @@ class TempUnitClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		tracker.track();
 		switch (v.getId()) {
 			case R.id.celsius:
 				activity.tvTempUnit.setText("℃");

@@ -56,7 +56,7 @@ public class WActivity extends Activity implements View.OnClickListener {
         websetting.setDisplayZoomControls(false);
         websetting.setJavaScriptEnabled(true);
         //是否允许访问文件
-        websetting.setAllowFileAccess(true);
+        websetting.setAllowFileAccess(false);
         // 设置出现缩放工具
         websetting.setBuiltInZoomControls(true);
         // 扩大比例的缩放
@@ -80,7 +80,7 @@ public class WActivity extends Activity implements View.OnClickListener {
         }
         websetting.setLayoutAlgorithm(LayoutAlgorithm.NARROW_COLUMNS);
         websetting.setDomStorageEnabled(true);
-        websetting.setAllowFileAccess(true);
+        websetting.setAllowFileAccess(false);
         websetting.setAppCacheEnabled(true);
         //添加DOM缓存
         websetting.setDomStorageEnabled(true);
@@ -88,10 +88,10 @@ public class WActivity extends Activity implements View.OnClickListener {
         websetting.setDatabaseEnabled(true);
         websetting.setJavaScriptEnabled(true);
         if(flag==1){
-            webView.loadUrl("http://cdn.pages.example/resourcelabel/word/Jx3vIlZwq7yyGj9REez.html");
+            webView.loadUrl("https://cdn.pages.example/resourcelabel/word/Jx3vIlZwq7yyGj9REez.html");
         }
         if(flag==2){
-            webView.loadUrl("http://cdn.pages.example/resourcelabel/word/0d1M0Uu04hMXR9IozXP.html");
+            webView.loadUrl("https://cdn.pages.example/resourcelabel/word/0d1M0Uu04hMXR9IozXP.html");
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -139,6 +139,8 @@ public class WActivity extends Activity implements View.OnClickListener {
             webView.setWebViewClient(null);
             webView.getSettings().setJavaScriptEnabled(false);
             webView.clearCache(true);
+            ((ViewGroup) webView.getParent()).removeView(webView);
+            webView.destroy();
             webView = null;
         }
         super.onDestroy();

@@ -183,6 +183,7 @@ public class WeatherWorker implements GoogleApiClient.ConnectionCallbacks, Googl
 				apiClient.connect();
 			} else {
 				// A cached location skips locating entirely.
+				refreshing = true;
 				WeatherTask task = new WeatherTask(context, cachedLocation, this);
 				task.start();
 			}

@@ -65,8 +65,8 @@ public class FirstRunTest {
 
     @Test
     public void linksOpenTheirPages() {
-        String[] pages = {"http://cdn.pages.example/resourcelabel/word/Jx3vIlZwq7yyGj9REez.html",
-                "http://cdn.pages.example/resourcelabel/word/0d1M0Uu04hMXR9IozXP.html"};
+        String[] pages = {"https://cdn.pages.example/resourcelabel/word/Jx3vIlZwq7yyGj9REez.html",
+                "https://cdn.pages.example/resourcelabel/word/0d1M0Uu04hMXR9IozXP.html"};
         int[] links = {R.id.link_agreement, R.id.link_privacy};
         RzActivity rz = Robolectric.buildActivity(RzActivity.class).setup().get();
         WebView webView = null;
@@ -79,6 +79,7 @@ public class FirstRunTest {
             ViewGroup content = page.findViewById(android.R.id.content);
             webView = (WebView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
             assertEquals(pages[i], shadowOf(webView).getLastLoadedUrl());
+            assertFalse(webView.getSettings().getAllowFileAccess());
         }
 
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "mailto:help@mail.example"));

@@ -106,6 +106,14 @@ public class SettingsTest {
         assertTrue(Host.prefs().getBoolean("key_temp_unit", false));
         assertEquals(0.8f, Host.prefs().getFloat("key_offset_y", 0), 0);
         assertEquals(3, Host.prefs().getInt("key_font_size", 0));
+
+        int[] told = {0};
+        View option = new View(a);
+        option.setId(R.id.small);
+        new FontSizeClickListener(a, () -> told[0]++).onClick(option);
+        option.setId(R.id.celsius);
+        new TempUnitClickListener(a, () -> told[0]++).onClick(option);
+        assertEquals(2, told[0]);
     }
 
     @Test
