@@ -11,8 +11,6 @@ import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
-import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,12 +74,6 @@ public final class Host {
             }
             idle();
         }
-    }
-
-    /** Gives the installed APK a file of its own: under Robolectric it is the build's resource file, which sharing moves. */
-    public static void installApk() throws IOException {
-        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName())
-                .applicationInfo.sourceDir = File.createTempFile("installed", ".apk").getPath();
     }
 
     public static void idle() {

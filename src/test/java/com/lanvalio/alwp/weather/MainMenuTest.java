@@ -27,7 +27,6 @@ public class MainMenuTest {
     @Test
     public void eachMenuPositionDoesItsAction() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.installApk();
         assertNull(tap(activity, 0));
         assertFalse(activity.isFinishing());
 

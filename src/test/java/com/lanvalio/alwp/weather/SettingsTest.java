@@ -118,7 +118,6 @@ public class SettingsTest {
 
     @Test
     public void menuSharesRatesAndOpensScreens() throws Exception {
-        Host.installApk();
         Intent chooser = select(R.id.menu_share);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
