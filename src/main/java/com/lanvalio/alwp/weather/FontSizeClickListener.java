@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.btows.erl.weather.R;
 
-import ui.option.tracker.OptionTracker;
+import me.drakeet.materialdialog.MaterialDialog;
 
 /**
  * key_font_size holds 1 for small, 2 for normal and 3 for big. Readers of the key must expect only
@@ -12,11 +12,11 @@ import ui.option.tracker.OptionTracker;
  */
 class FontSizeClickListener implements View.OnClickListener {
 	final SettingsActivity activity;
-	final OptionTracker tracker;
+	final MaterialDialog dialog;
 
-	FontSizeClickListener(SettingsActivity activity, OptionTracker tracker) {
+	FontSizeClickListener(SettingsActivity activity, MaterialDialog dialog) {
 		this.activity = activity;
-		this.tracker = tracker;
+		this.dialog = dialog;
 	}
 
 	@Override
@@ -37,7 +37,7 @@ class FontSizeClickListener implements View.OnClickListener {
 			default:
 				break;
 		}
-		tracker.track();
+		dialog.dismiss();
 		// The broadcast is sent even when the id matched no case and nothing was saved.
 		activity.sendUpdateLabelBroadcast();
 	}

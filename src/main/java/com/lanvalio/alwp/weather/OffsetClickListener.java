@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.btows.erl.weather.R;
 
-import ui.option.tracker.OptionTracker;
+import me.drakeet.materialdialog.MaterialDialog;
 
 /**
  * key_offset_y holds a fraction: buttons 1 to 4 store 0.8, 0.6, 0.4 and 0.2, labelled from up to
@@ -12,11 +12,11 @@ import ui.option.tracker.OptionTracker;
  */
 class OffsetClickListener implements View.OnClickListener {
 	final SettingsActivity activity;
-	final OptionTracker tracker;
+	final MaterialDialog dialog;
 
-	OffsetClickListener(SettingsActivity activity, OptionTracker tracker) {
+	OffsetClickListener(SettingsActivity activity, MaterialDialog dialog) {
 		this.activity = activity;
-		this.tracker = tracker;
+		this.dialog = dialog;
 	}
 
 	@Override
@@ -41,7 +41,7 @@ class OffsetClickListener implements View.OnClickListener {
 			default:
 				break;
 		}
-		tracker.track();
+		dialog.dismiss();
 		// Only a label update is broadcast, with no weather refetch. It is sent even when the id
 		// matched no case.
 		activity.sendUpdateLabelBroadcast();

@@ -2,22 +2,22 @@ package com.lanvalio.alwp.weather;
 
 import android.view.View;
 
-import a.a.a.a_2;
+import me.drakeet.materialdialog.MaterialDialog;
 
 /**
  * The cancel button of the dialog SettingsActivity opens for its row: closes it, stores nothing.
  */
 class OffsetYCancelListener implements View.OnClickListener {
     final SettingsActivity activity;
-    final a_2 builder;
+    final MaterialDialog dialog;
 
-    OffsetYCancelListener(SettingsActivity activity, a_2 builder) {
+    OffsetYCancelListener(SettingsActivity activity, MaterialDialog dialog) {
         this.activity = activity;
-        this.builder = builder;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        builder.track();
+        dialog.dismiss();
     }
 }

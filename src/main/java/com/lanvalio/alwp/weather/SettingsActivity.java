@@ -18,10 +18,10 @@ import android.widget.TextView;
 import com.btows.erl.weather.R;
 import com.lanvalio.alwp.weather.util.ApkLocator;
 
-import a.a.a.a_2;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
+import me.drakeet.materialdialog.MaterialDialog;
 
 import java.io.File;
 
@@ -68,17 +68,17 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity {
 
     @OnClick(R.id.layout_temp_unit)
     void changeTempUnit() {
-        final a_2 builder = new a_2(this);
-        builder.a(R.string.temp_unit);
-        builder.a(R.string.cancel, new TempUnitCancelListener(this, builder));
+        final MaterialDialog dialog = new MaterialDialog(this);
+        dialog.setTitle(R.string.temp_unit);
+        dialog.setNegativeButton(R.string.cancel, new TempUnitCancelListener(this, dialog));
         View view = View.inflate(this, R.layout.custom_temp_unit, null);
-        TempUnitClickListener listener = new TempUnitClickListener(this, builder);
+        TempUnitClickListener listener = new TempUnitClickListener(this, dialog);
 
         view.findViewById(R.id.celsius).setOnClickListener(listener);
         view.findViewById(R.id.fahrenheit).setOnClickListener(listener);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        builder.a(view);
-        builder.a();
+        dialog.setContentView(view);
+        dialog.show();
     }
 
     public SharedPreferences getPrefs() {
@@ -87,33 +87,33 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity {
 
     @OnClick(R.id.layout_offset_y)
     void changeOffsetY() {
-        a_2 builder = new a_2(this);
-        builder.a(R.string.offset_y);
-        builder.a(R.string.cancel, new OffsetYCancelListener(this, builder));
+        MaterialDialog dialog = new MaterialDialog(this);
+        dialog.setTitle(R.string.offset_y);
+        dialog.setNegativeButton(R.string.cancel, new OffsetYCancelListener(this, dialog));
         View view = View.inflate(this, R.layout.custom_offset_y, null);
-        OffsetClickListener listener = new OffsetClickListener(this, builder);
+        OffsetClickListener listener = new OffsetClickListener(this, dialog);
         view.findViewById(R.id.offset_y_1).setOnClickListener(listener);
         view.findViewById(R.id.offset_y_2).setOnClickListener(listener);
         view.findViewById(R.id.offset_y_3).setOnClickListener(listener);
         view.findViewById(R.id.offset_y_4).setOnClickListener(listener);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        builder.a(view);
-        builder.a();
+        dialog.setContentView(view);
+        dialog.show();
     }
 
     @OnClick(R.id.layout_font_size)
     void changeFontSize() {
-        a_2 builder = new a_2(this);
-        builder.a(R.string.font_size);
-        builder.a(R.string.cancel, new FontSizeCancelListener(this, builder));
+        MaterialDialog dialog = new MaterialDialog(this);
+        dialog.setTitle(R.string.font_size);
+        dialog.setNegativeButton(R.string.cancel, new FontSizeCancelListener(this, dialog));
         View view = View.inflate(this, R.layout.custom_font_size, null);
-        FontSizeClickListener listener = new FontSizeClickListener(this, builder);
+        FontSizeClickListener listener = new FontSizeClickListener(this, dialog);
         view.findViewById(R.id.small).setOnClickListener(listener);
         view.findViewById(R.id.normal).setOnClickListener(listener);
         view.findViewById(R.id.big).setOnClickListener(listener);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        builder.a(view);
-        builder.a();
+        dialog.setContentView(view);
+        dialog.show();
     }
 
     @Override

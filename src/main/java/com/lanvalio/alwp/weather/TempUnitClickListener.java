@@ -4,18 +4,18 @@ import android.view.View;
 
 import com.btows.erl.weather.R;
 
-import ui.option.tracker.OptionTracker;
+import me.drakeet.materialdialog.MaterialDialog;
 
 /**
  * key_temp_unit is true for Fahrenheit and false for Celsius.
  */
 class TempUnitClickListener implements View.OnClickListener {
 	final SettingsActivity activity;
-	final OptionTracker tracker;
+	final MaterialDialog dialog;
 
-	TempUnitClickListener(SettingsActivity activity, OptionTracker tracker) {
+	TempUnitClickListener(SettingsActivity activity, MaterialDialog dialog) {
 		this.activity = activity;
-		this.tracker = tracker;
+		this.dialog = dialog;
 	}
 	@Override
 	public void onClick(View v) {
@@ -31,7 +31,7 @@ class TempUnitClickListener implements View.OnClickListener {
 			default:
 				break;
 		}
-		tracker.track();
+		dialog.dismiss();
 		// Weather is requested again for any clicked id, including unmatched ones.
 		activity.sendGetWeatherBroadcast();
 	}

@@ -20,6 +20,8 @@ import android.widget.TextView;
 import com.btows.erl.weather.R;
 import com.lanvalio.alwp.weather.bean.WeatherBean;
 
+import me.drakeet.materialdialog.MaterialDialog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -93,7 +95,7 @@ public class SettingsTest {
                 ((View) c[0]).performClick();
                 Host.idle();
                 AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-                (click == 0 ? dialog.getButton(AlertDialog.BUTTON_NEGATIVE) : dialog.findViewById(click)).performClick();
+                dialog.findViewById(click == 0 ? me.drakeet.materialdialog.R.id.btn_n : click).performClick();
                 assertFalse(dialog.isShowing());
                 if (click == 0) {
                     assertEquals(stored, Host.prefs().getAll().toString());
@@ -110,9 +112,15 @@ public class SettingsTest {
         int[] told = {0};
         View option = new View(a);
         option.setId(R.id.small);
-        new FontSizeClickListener(a, () -> told[0]++).onClick(option);
+        MaterialDialog counting = new MaterialDialog(a) {
+            @Override
+            public void dismiss() {
+                told[0]++;
+            }
+        };
+        new FontSizeClickListener(a, counting).onClick(option);
         option.setId(R.id.celsius);
-        new TempUnitClickListener(a, () -> told[0]++).onClick(option);
+        new TempUnitClickListener(a, counting).onClick(option);
         assertEquals(2, told[0]);
     }
 
