@@ -32,6 +32,10 @@ import com.lanvalio.alwp.weather.bean.WeatherBean;
 import com.lanvalio.alwp.weather.task.WeatherCallback;
 import com.lanvalio.alwp.weather.util.ApkLocator;
 import com.lanvalio.alwp.weather.view.AutoResizeTextView;
+import com.umeng.analytics.AnalyticsConfig;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.fb.FeedbackAgent;
+import com.umeng.fb.util.Res;
 import com.yalantis.contextmenu.lib.ContextMenuDialogFragment;
 import com.yalantis.contextmenu.lib.MenuObject;
 import com.yalantis.contextmenu.lib.MenuParams;
@@ -114,9 +118,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         ptrLayout.setColorSchemeResources(android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
         ptrLayout.setOnRefreshListener(this);
-        com.umeng.a.b_2.c(this);
-        com.umeng.a.b_2.a(false);
-        com.umeng.a.a_2.a(true);
+        MobclickAgent.updateOnlineConfig(this);
+        MobclickAgent.openActivityDurationTrack(false);
+        AnalyticsConfig.enableEncrypt(true);
 
         weatherUpdater = new AdHelper(this);
         weatherUpdater.load();
@@ -127,8 +131,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         registerReceiver(weatherReceiver, broadcastFilter);
 
         //用户反馈
-        com.umeng.fb.j.b_2.a(R.class.getPackage().getName());
-        new com.umeng.fb.a_2(this).c();
+        Res.setPackageName(R.class.getPackage().getName());
+        new FeedbackAgent(this).sync();
     }
 
     private void initToolbar() {
@@ -335,13 +339,13 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -373,7 +377,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                 startActivity(Intent.createChooser(shareApkIntent, getString(com.btows.erl.weather.R.string.action_share)));
                 break;
             case 1:
-                new com.umeng.fb.a_2(this).e();
+                new FeedbackAgent(this).startFeedbackActivity();
                 break;
             case 3:
                 try {

@@ -23,6 +23,10 @@ import butterknife.OnClick;
 import com.lukedeighton.wheelview.WheelView;
 import com.lanvalio.alwp.weather.bean.WeatherBean;
 import com.lanvalio.alwp.weather.util.ScreenUtil;
+import com.umeng.analytics.AnalyticsConfig;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.fb.FeedbackAgent;
+import com.umeng.fb.util.Res;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -46,12 +50,12 @@ public class PreviewActivity extends Cocos2dxActivity  {
         // there too.
         super.onCreate(savedInstanceState);
 
-        com.umeng.a.b_2.c(this);
-        com.umeng.a.b_2.a(false);
-        com.umeng.a.a_2.a(true);
-        com.umeng.fb.j.b_2.a("com.lanvalio.alwp.weather");
+        MobclickAgent.updateOnlineConfig(this);
+        MobclickAgent.openActivityDurationTrack(false);
+        AnalyticsConfig.enableEncrypt(true);
+        Res.setPackageName("com.lanvalio.alwp.weather");
         //用户反馈
-        new com.umeng.fb.a_2(this).c();
+        new FeedbackAgent(this).sync();
     }
 
     @Override
@@ -59,7 +63,7 @@ public class PreviewActivity extends Cocos2dxActivity  {
         // Relies on init() having run, since adHelper is only created there.
         adHelper.destroy();
         super.onDestroy();
-        com.umeng.a.b_2.d(this);
+        MobclickAgent.onKillProcess(this);
         // Ends the whole process after the activity is destroyed, so everything else running in it
         // ends too.
         android.os.Process.killProcess(android.os.Process.myPid());
@@ -68,7 +72,7 @@ public class PreviewActivity extends Cocos2dxActivity  {
     @OnClick(com.btows.erl.weather.R.id.set_wallpaper)
     void setWallpaper() {
 
-        com.umeng.a.b_2.a(this, "setWallpaper");
+        MobclickAgent.onEvent(this, "setWallpaper");
 
         // This file name is the one PreferenceManager.getDefaultSharedPreferences uses.
         // MODE_MULTI_PROCESS rereads the file instead of trusting another process's cached copy.
@@ -260,7 +264,7 @@ public class PreviewActivity extends Cocos2dxActivity  {
         // The ad is paused before super.onPause and resumed after super.onResume.
         adHelper.pause();
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
 
@@ -268,6 +272,6 @@ public class PreviewActivity extends Cocos2dxActivity  {
     public void onResume() {
         super.onResume();
         adHelper.resume();
-        com.umeng.a.b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 }

@@ -7,6 +7,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.btows.erl.weather.R;
+import com.umeng.analytics.MobclickAgent;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -22,13 +23,13 @@ public class RecommendActivity extends android.support.v7.app.AppCompatActivity 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

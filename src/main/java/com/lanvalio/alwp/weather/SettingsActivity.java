@@ -17,6 +17,9 @@ import android.widget.TextView;
 
 import com.btows.erl.weather.R;
 import com.lanvalio.alwp.weather.util.ApkLocator;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.fb.FeedbackAgent;
+import com.umeng.fb.util.Res;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -127,7 +130,7 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity {
         swShowNotification.setOnCheckedChangeListener(new ShowNotificationCheckListener(this));
         swChangeWith.setOnCheckedChangeListener(new ChangeWithCheckListener(this));
 
-        com.umeng.fb.j.b_2.a("com.lanvalio.alwp.weather");
+        Res.setPackageName("com.lanvalio.alwp.weather");
 
         adHelper = new AdHelper(this);
         adHelper.attach(adContainer);
@@ -215,7 +218,7 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.menu_feedback:
-                new com.umeng.fb.a_2(this).e();
+                new FeedbackAgent(this).startFeedbackActivity();
                 break;
             case R.id.menu_repair:
                 restartApp();
@@ -275,14 +278,14 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity {
     public void onPause() {
         adHelper.pause();
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         adHelper.resume();
-        com.umeng.a.b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override

@@ -4,21 +4,21 @@ package com.umeng.fb;
 import android.content.Context;
 import android.util.Log;
 
-public class a_2 {
+public class FeedbackAgent {
     private static final String TAG = "UmengFeedback";
     private final Context context;
 
-    public a_2(Context context) {
+    public FeedbackAgent(Context context) {
         this.context = context;
     }
 
     /** Syncs the feedback replies in the background. */
-    public void c() {
+    public void sync() {
         Log.d(TAG, "sync " + context);
     }
 
     /** Opens the feedback conversation. */
-    public void e() {
+    public void startFeedbackActivity() {
         Log.d(TAG, "start conversation " + context);
     }
 }

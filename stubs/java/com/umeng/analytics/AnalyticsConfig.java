@@ -1,11 +1,11 @@
 // Stand-in for the Umeng analytics SDK's configuration: it only logs what it is asked.
-package com.umeng.a;
+package com.umeng.analytics;
 
 import android.util.Log;
 
-public class a_2 {
+public class AnalyticsConfig {
     /** Turns the SDK's encrypted logging on or off. */
-    public static void a(boolean enabled) {
+    public static void enableEncrypt(boolean enabled) {
         Log.d("UmengAnalytics", "config " + enabled);
     }
 }
