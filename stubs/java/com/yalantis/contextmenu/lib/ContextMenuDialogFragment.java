@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.yalantis.contextmenu.lib.a.c;
+import com.yalantis.contextmenu.lib.interfaces.OnMenuItemClickListener;
 
 public class ContextMenuDialogFragment extends DialogFragment {
     public static final String TAG = "ContextMenuDialogFragment";
@@ -64,7 +64,7 @@ public class ContextMenuDialogFragment extends DialogFragment {
 
         @Override
         public void onClick(View v) {
-            ((c) getActivity()).a(v, position);
+            ((OnMenuItemClickListener) getActivity()).onMenuItemClick(v, position);
             dismiss();
         }
     }

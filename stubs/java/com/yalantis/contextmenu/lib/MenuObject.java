@@ -16,7 +16,7 @@ public class MenuObject implements Serializable {
     }
 
     /** Sets the row's icon. */
-    public void a(int iconRes) {
+    public void setResource(int iconRes) {
         this.iconRes = iconRes;
     }
 }

@@ -13,25 +13,25 @@ public class MenuParams implements Serializable {
     boolean closableOutside;
 
     /** Row height in px, the toolbar's height. */
-    public void a(int actionBarSize) {
+    public void setActionBarSize(int actionBarSize) {
         this.actionBarSize = actionBarSize;
     }
 
-    public void a(List menuObjects) {
+    public void setMenuObjects(List menuObjects) {
         this.menuObjects = new ArrayList<MenuObject>(menuObjects);
     }
 
     /** Fade-in time of each row in ms. */
-    public void c(int animationDuration) {
+    public void setAnimationDuration(int animationDuration) {
         this.animationDuration = animationDuration;
     }
 
     /** Delay between the rows' fade-ins in ms. */
-    public void b(int animationDelay) {
+    public void setAnimationDelay(int animationDelay) {
         this.animationDelay = animationDelay;
     }
 
-    public void a(boolean closableOutside) {
+    public void setClosableOutside(boolean closableOutside) {
         this.closableOutside = closableOutside;
     }
 }

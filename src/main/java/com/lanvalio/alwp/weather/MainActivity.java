@@ -39,6 +39,7 @@ import com.umeng.fb.util.Res;
 import com.yalantis.contextmenu.lib.ContextMenuDialogFragment;
 import com.yalantis.contextmenu.lib.MenuObject;
 import com.yalantis.contextmenu.lib.MenuParams;
+import com.yalantis.contextmenu.lib.interfaces.OnMenuItemClickListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -49,11 +50,11 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Shows the current weather with pull-to-refresh. The int passed to a(View, int) is the tapped
+ * Shows the current weather with pull-to-refresh. The int passed to onMenuItemClick is the tapped
  * item's position in the list from buildMenuItems, so the two must stay in the same order.
  */
 public class MainActivity extends android.support.v7.app.AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener,
-        com.yalantis.contextmenu.lib.a.c {
+        OnMenuItemClickListener {
 
     @InjectView(com.btows.erl.weather.R.id.bg)
     RelativeLayout bgLayout;
@@ -108,11 +109,11 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         initToolbar();
 
         MenuParams menuParams = new MenuParams();
-        menuParams.a((int) getResources().getDimension(com.btows.erl.weather.R.dimen.tool_bar_height));
-        menuParams.a(buildMenuItems());
-        menuParams.c(0);
-        menuParams.b(0);
-        menuParams.a(false);
+        menuParams.setActionBarSize((int) getResources().getDimension(com.btows.erl.weather.R.dimen.tool_bar_height));
+        menuParams.setMenuObjects(buildMenuItems());
+        menuParams.setAnimationDuration(0);
+        menuParams.setAnimationDelay(0);
+        menuParams.setClosableOutside(false);
         // Built once and reused for every tap on the toolbar menu button.
         menuDialog = ContextMenuDialogFragment.newInstance(menuParams);
         ptrLayout.setColorSchemeResources(android.R.color.holo_green_light,
@@ -295,19 +296,19 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     private List buildMenuItems() {
         List<MenuObject> menuObjects = new ArrayList<>();
         MenuObject close = new MenuObject();
-        close.a(com.btows.erl.weather.R.drawable.icn_close);
+        close.setResource(com.btows.erl.weather.R.drawable.icn_close);
         MenuObject rate = new MenuObject(getString(com.btows.erl.weather.R.string.action_rate));
-        rate.a(com.btows.erl.weather.R.drawable.btn_rate);
+        rate.setResource(com.btows.erl.weather.R.drawable.btn_rate);
         MenuObject share = new MenuObject(getString(com.btows.erl.weather.R.string.action_share));
-        share.a(com.btows.erl.weather.R.drawable.btn_share);
+        share.setResource(com.btows.erl.weather.R.drawable.btn_share);
         MenuObject feedback = new MenuObject(getString(com.btows.erl.weather.R.string.action_feedback));
-        feedback.a(com.btows.erl.weather.R.drawable.btn_feedback);
+        feedback.setResource(com.btows.erl.weather.R.drawable.btn_feedback);
         MenuObject appStore = new MenuObject(getString(com.btows.erl.weather.R.string.action_app_store));
-        appStore.a(com.btows.erl.weather.R.drawable.btn_app_store);
+        appStore.setResource(com.btows.erl.weather.R.drawable.btn_app_store);
         MenuObject aboutObj = new MenuObject(getString(com.btows.erl.weather.R.string.title_activity_about));
-        aboutObj.a(com.btows.erl.weather.R.drawable.btn_help);
+        aboutObj.setResource(com.btows.erl.weather.R.drawable.btn_help);
         MenuObject repair = new MenuObject(getString(com.btows.erl.weather.R.string.action_repair));
-        repair.a(com.btows.erl.weather.R.drawable.btn_repair);
+        repair.setResource(com.btows.erl.weather.R.drawable.btn_repair);
         menuObjects.add(close);
         menuObjects.add(feedback);
         menuObjects.add(share);
@@ -349,7 +350,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     }
 
     @Override
-    public void a(View view, int menuItemSeqNum) {
+    public void onMenuItemClick(View view, int menuItemSeqNum) {
         switch (menuItemSeqNum) {
             case 2:
                 // Position 2 in buildMenuItems is share: it sends the installed APK through a
