@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.lukedeighton.wheelview.a.a_2;
+import com.lukedeighton.wheelview.adapter.WheelAdapter;
 
 public class WheelView extends View {
 
@@ -26,7 +26,7 @@ public class WheelView extends View {
     private int wheelRadius;
     private int wheelOffsetY;
     private int wheelItemRadius;
-    private a_2 adapter;
+    private WheelAdapter adapter;
     private OnWheelItemSelectedListener selectedListener;
     private OnWheelItemClickListener clickListener;
     private int selectedPosition;
@@ -58,7 +58,7 @@ public class WheelView extends View {
         requestLayout();
     }
 
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(WheelAdapter adapter) {
         this.adapter = adapter;
         invalidate();
     }
@@ -79,7 +79,7 @@ public class WheelView extends View {
         selectedPosition = position;
         invalidate();
         if (selectedListener != null) {
-            selectedListener.onWheelItemSelected(this, position, adapter == null ? null : adapter.a(position));
+            selectedListener.onWheelItemSelected(this, position, adapter == null ? null : adapter.getDrawable(position));
         }
     }
 
@@ -91,7 +91,7 @@ public class WheelView extends View {
 
     /** Items sit evenly on the upper half of the wheel, left to right. */
     private double itemAngle(int position) {
-        return Math.PI + Math.PI * (position + 1) / (adapter.a() + 1);
+        return Math.PI + Math.PI * (position + 1) / (adapter.getCount() + 1);
     }
 
     private float itemX(int position) {
@@ -107,10 +107,10 @@ public class WheelView extends View {
         if (adapter == null) {
             return;
         }
-        for (int i = 0; i < adapter.a(); i++) {
+        for (int i = 0; i < adapter.getCount(); i++) {
             int x = (int) itemX(i);
             int y = (int) itemY(i);
-            Drawable item = adapter.a(i);
+            Drawable item = adapter.getDrawable(i);
             item.setBounds(x - wheelItemRadius, y - wheelItemRadius, x + wheelItemRadius, y + wheelItemRadius);
             item.draw(canvas);
             if (i == selectedPosition) {
@@ -122,7 +122,7 @@ public class WheelView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP && adapter != null && clickListener != null) {
-            for (int i = 0; i < adapter.a(); i++) {
+            for (int i = 0; i < adapter.getCount(); i++) {
                 if (Math.hypot(event.getX() - itemX(i), event.getY() - itemY(i)) <= wheelItemRadius) {
                     clickListener.onWheelItemClick(this, i);
                     break;

@@ -1,12 +1,12 @@
 // Stand-in for the wheel-view library's adapter type: the drawables a WheelView shows.
-package com.lukedeighton.wheelview.a;
+package com.lukedeighton.wheelview.adapter;
 
 import android.graphics.drawable.Drawable;
 
-public interface a_2 {
+public interface WheelAdapter {
     /** The drawable at a position. */
-    Drawable a(int position);
+    Drawable getDrawable(int position);
 
     /** How many items there are. */
-    int a();
+    int getCount();
 }

@@ -3,11 +3,12 @@ package com.lanvalio.alwp.weather;
 import android.graphics.drawable.Drawable;
 
 import com.btows.erl.weather.R;
+import com.lukedeighton.wheelview.adapter.WheelAdapter;
 
 /**
  * Supplies 20 weather drawables for PreviewActivity, one per wheel position.
  */
-class WheelDrawableAdapter implements com.lukedeighton.wheelview.a.a_2 {
+class WheelDrawableAdapter implements WheelAdapter {
 	private final PreviewActivity activity;
 
 	WheelDrawableAdapter(PreviewActivity activity) {
@@ -15,12 +16,11 @@ class WheelDrawableAdapter implements com.lukedeighton.wheelview.a.a_2 {
 	}
 
 	@Override
-	public Drawable a(int position) {
+	public Drawable getDrawable(int position) {
 		int weatherResId = R.drawable.org3_ww0;
 		// Positions are 0-based, so position 0 to 19 gives code 1 to 20. Any code outside that
 		// range keeps the org3_ww0 default.
-		String code = position + 1 + "";
-		switch (Integer.parseInt(code)) {
+		switch (position + 1) {
 			case 1:
 				weatherResId = R.drawable.org3_ww0;
 				break;
@@ -90,7 +90,7 @@ class WheelDrawableAdapter implements com.lukedeighton.wheelview.a.a_2 {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		// Must match the highest code handled. Larger counts would show the default drawable.
 		return 20;
 	}
