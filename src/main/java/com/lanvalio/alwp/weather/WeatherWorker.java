@@ -39,7 +39,7 @@ public class WeatherWorker implements GoogleApiClient.ConnectionCallbacks, Googl
 	private WeatherListener weatherListener;
 	private Context context;
 	boolean connectPending = false;
-	private WeatherWorker$AddressResultReceiver addressReceiver;
+	private AddressResultReceiver addressReceiver;
 	// 是否正在刷新
 	private boolean refreshing = false;
 
@@ -51,7 +51,7 @@ public class WeatherWorker implements GoogleApiClient.ConnectionCallbacks, Googl
 		super();
 		this.context = context;
 		this.weatherListener = weatherListener;
-		addressReceiver = new WeatherWorker$AddressResultReceiver(this, new Handler());
+		addressReceiver = new AddressResultReceiver(this, new Handler());
 		// 初始化 google 定位相关
 		connectClient();
 	}

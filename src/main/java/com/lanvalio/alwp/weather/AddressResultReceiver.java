@@ -11,10 +11,10 @@ import com.lanvalio.alwp.weather.task.WeatherTask;
  * Receives FetchAddressIntentService's answer for a WeatherWorker: the found city becomes the
  * worker's cached and saved location; a failure is reported as no weather.
  */
-class WeatherWorker$AddressResultReceiver extends ResultReceiver {
+class AddressResultReceiver extends ResultReceiver {
     private final WeatherWorker worker;
 
-    WeatherWorker$AddressResultReceiver(WeatherWorker worker, Handler handler) {
+    AddressResultReceiver(WeatherWorker worker, Handler handler) {
         super(handler);
         this.worker = worker;
     }
