@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Geocoder;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -48,7 +49,6 @@ public class WeatherWorker implements GoogleApiClient.ConnectionCallbacks, Googl
 	 * when no cachedLocation is set.
 	 */
 	public WeatherWorker(Context context, WeatherListener weatherListener) {
-		super();
 		this.context = context;
 		this.weatherListener = weatherListener;
 		addressReceiver = new AddressResultReceiver(this, new Handler());
@@ -58,19 +58,16 @@ public class WeatherWorker implements GoogleApiClient.ConnectionCallbacks, Googl
 	
 	/**
 	 * Returns null when nothing is saved. Otherwise it returns a Location carrying only the saved
-	 * latitude and longitude. The "passive" instance is always replaced.
+	 * latitude and longitude.
 	 */
 	private Location getLastKnownLocation() {
-		LocationBean location_1 = LocationStore.getSavedLocation();
-		if(location_1 == null) {
+		LocationBean savedLocation = LocationStore.getSavedLocation();
+		if(savedLocation == null) {
 			return null;
 		}
-		Location location = new Location("passive");
-		if(location_1 != null) {
-			location = new Location("");
-			location .setLatitude(location_1.latitude);
-			location .setLongitude(location_1.longitude);
-		}
+		Location location = new Location("");
+		location.setLatitude(savedLocation.latitude);
+		location.setLongitude(savedLocation.longitude);
 		return location;
 	}
 	
@@ -113,7 +110,7 @@ public class WeatherWorker implements GoogleApiClient.ConnectionCallbacks, Googl
 	@Override
 	public void onLocationChanged(TencentLocation location, int error, String reason) {
 		if(error == TencentLocation.ERROR_OK) {
-			lastLocation = new Location("network");
+			lastLocation = new Location(LocationManager.NETWORK_PROVIDER);
 			// Coordinates pass through float, which keeps only about 7 significant digits.
 			lastLocation.setLatitude((float)location.getLatitude());
 			lastLocation.setLongitude((float)location.getLongitude());
@@ -217,10 +214,10 @@ public class WeatherWorker implements GoogleApiClient.ConnectionCallbacks, Googl
 		Intent intent = new Intent(context, FetchAddressIntentService.class);
 	
 		// Pass the result receiver as an extra to the service.
-		intent.putExtra("com.lanvalio.alwp.weather.RECEIVER", addressReceiver);
+		intent.putExtra(FetchAddressIntentService.RECEIVER, addressReceiver);
 	
 		// Pass the location data as an extra to the service.
-		intent.putExtra("com.lanvalio.alwp.weather.LOCATION_DATA_EXTRA", lastLocation);
+		intent.putExtra(FetchAddressIntentService.LOCATION_DATA_EXTRA, lastLocation);
 	
 		// Start the service.
 		context.startService(intent);
