@@ -86,14 +86,13 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
      * one thread; updateWeather touches views and so already runs on the UI thread.
      */
     public static final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
-    private static int mode = 1;
     private ServiceConnection serviceConnection = new WeatherServiceConnection(this);
     WeatherServiceInterface weatherService;
     WeatherCallback callback = new WeatherCallbackImpl(this);
     private BroadcastReceiver weatherReceiver = new WeatherReceiver(this);
     private FragmentManager fragmentManager;
     private DialogFragment menuDialog;
-    private AdHelper weatherUpdater;
+    private AdHelper adHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,10 +122,10 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         MobclickAgent.openActivityDurationTrack(false);
         AnalyticsConfig.enableEncrypt(true);
 
-        weatherUpdater = new AdHelper(this);
-        weatherUpdater.load();
+        adHelper = new AdHelper(this);
+        adHelper.load();
         IntentFilter broadcastFilter = new IntentFilter();
-        broadcastFilter.addAction("com.lanvalio.alwp.weather.getweather");
+        broadcastFilter.addAction(WeatherWallpaperService.ACTION_GET_WEATHER);
         // Must stay paired with unregisterReceiver in onDestroy; unregistering a receiver that was
         // never registered throws IllegalArgumentException.
         registerReceiver(weatherReceiver, broadcastFilter);
@@ -356,24 +355,24 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                 // Position 2 in buildMenuItems is share: it sends the installed APK through a
                 // chooser.
                 String oldApkPath = ApkLocator.getApkPath(getPackageName());
-                File fil = new File(oldApkPath);
-                File fil2;
+                File apk = new File(oldApkPath);
+                File apkCopy;
                 try {
                     // getExternalCacheDir() returns null when external storage is unavailable. The
                     // resulting exception is caught and the internal cache directory is used
                     // instead.
-                    fil2 = new File(getExternalCacheDir().getAbsolutePath() + File.separator
+                    apkCopy = new File(getExternalCacheDir().getAbsolutePath() + File.separator
                             + getApplicationInfo().loadLabel(getPackageManager()) + ".apk");
                 } catch (Exception e) {
                     //手机的sdcard被移除了,就把apk放到数据目录
-                    fil2 = new File(getCacheDir().getAbsolutePath() + File.separator
+                    apkCopy = new File(getCacheDir().getAbsolutePath() + File.separator
                             + getApplicationInfo().loadLabel(getPackageManager()) + ".apk");
                 }
                 // The APK is copied. When the copy fails, the original path is shared instead.
-                boolean rename = ApkLocator.copy(fil, fil2);
+                boolean copied = ApkLocator.copy(apk, apkCopy);
 
                 Intent shareApkIntent = new Intent(Intent.ACTION_SEND);
-                shareApkIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(rename ? fil2 : fil));
+                shareApkIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(copied ? apkCopy : apk));
                 shareApkIntent.setType("application/vnd.android.package-archive");
                 startActivity(Intent.createChooser(shareApkIntent, getString(com.btows.erl.weather.R.string.action_share)));
                 break;
