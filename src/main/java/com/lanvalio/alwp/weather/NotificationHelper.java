@@ -84,23 +84,23 @@ public class NotificationHelper {
 		}
 	}
 
-	@TargetApi(5)
+	@TargetApi(Build.VERSION_CODES.ECLAIR)
 	private static void postNotification(Context context, Notification notification) {
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Tag "Weather" with id 0 is used from API 5. Earlier versions use the tag's hashCode as
 		// the id. cancelNotification must use the same pair or the notification stays.
-		if(Build.VERSION.SDK_INT >= 5) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
 			manager.notify("Weather", 0, notification);
 		} else {
 			manager.notify("Weather".hashCode(), notification);
 		}
 	}
 
-	@TargetApi(5)
+	@TargetApi(Build.VERSION_CODES.ECLAIR)
 	public static void cancelNotification(Context context) {
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Mirrors postNotification's tag and id choice. A change in one must be made in both.
-		if(Build.VERSION.SDK_INT >= 5) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
 			manager.cancel("Weather", 0);
 		} else {
 			manager.cancel("Weather".hashCode());

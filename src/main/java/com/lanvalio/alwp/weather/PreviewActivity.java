@@ -86,7 +86,7 @@ public class PreviewActivity extends Cocos2dxActivity  {
         Intent intent;
         // Below API 16 there is no way to preselect a live wallpaper, so the generic chooser
         // opens. From 16 on, the component is passed directly.
-        if (android.os.Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             intent = new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
         } else {
             intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);

@@ -67,7 +67,7 @@ public class RecommendActivity extends android.support.v7.app.AppCompatActivity 
 
             settings.setDomStorageEnabled(true);
             settings.setAppCacheMaxSize(8 * 1024 * 1024);
-            settings.setAppCachePath(getApplicationContext().getDir("cache", 0).getPath());
+            settings.setAppCachePath(getApplicationContext().getDir("cache", MODE_PRIVATE).getPath());
             settings.setAllowFileAccess(true);
             settings.setAppCacheEnabled(true);
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);

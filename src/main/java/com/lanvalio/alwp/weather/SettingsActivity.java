@@ -60,12 +60,12 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity {
     SwitchCompat swShowNotification;
 
     final void sendUpdateLabelBroadcast() {
-        Intent intent = new Intent("com.lanvalio.alwp.weather.updateLabel");
+        Intent intent = new Intent(WeatherWallpaperService.ACTION_UPDATE_LABEL);
         sendBroadcast(intent);
     }
 
     final void sendGetWeatherBroadcast() {
-        Intent intent = new Intent("com.lanvalio.alwp.weather.getweather");
+        Intent intent = new Intent(WeatherWallpaperService.ACTION_GET_WEATHER);
         sendBroadcast(intent);
     }
 
