@@ -30,8 +30,8 @@ public class RzActivity extends Activity {
         prefs = getSharedPreferences("loginUser", Context.MODE_PRIVATE);
         int isFirst = prefs.getInt("isFirst", 0);
         if (isFirst == 0) {
-            HhDialog md = new HhDialog(this);
-            md.setListener(new HhDialog.HhDialogListener() {
+            AgreementDialog dialog = new AgreementDialog(this);
+            dialog.setListener(new AgreementDialog.Listener() {
                 @Override
                 public void onConfirm() {
                     SharedPreferences.Editor editSp = prefs.edit();
@@ -45,7 +45,7 @@ public class RzActivity extends Activity {
                     finish();
                 }
             });
-            md.show();
+            dialog.show();
         } else {
             openXquActivity();
         }

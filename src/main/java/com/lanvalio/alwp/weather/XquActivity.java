@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.widget.RelativeLayout;
 
 /**
- * Entry screen. On first run it shows HhDialog; otherwise it goes straight to the preview.
+ * Entry screen. On first run it shows AgreementDialog; otherwise it goes straight to the preview.
  */
 public class XquActivity extends Activity {
 
@@ -39,8 +39,8 @@ public class XquActivity extends Activity {
 		int isFirst = mPreferences.getInt("isFirst", 0);
 
 		if(isFirst == 0){
-			HhDialog dialog = new HhDialog(this);
-			dialog.setListener(new HhDialog.HhDialogListener() {
+			AgreementDialog dialog = new AgreementDialog(this);
+			dialog.setListener(new AgreementDialog.Listener() {
 				
 				@Override
 				public void onDismiss() {

@@ -35,7 +35,7 @@ public class FirstRunTest {
     public void agreeGoesOnAndLaterLaunchesSkipTheDialog() {
         RzActivity rz = Robolectric.buildActivity(RzActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof HhDialog && dialog.isShowing());
+        assertTrue(dialog instanceof AgreementDialog && dialog.isShowing());
         dialog.findViewById(R.id.agree).performClick();
         Host.idle();
         assertEquals(1, login().getInt("isFirst", 0));

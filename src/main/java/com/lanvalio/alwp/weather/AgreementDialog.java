@@ -14,11 +14,11 @@ import com.btows.erl.weather.R;
  * The first-run agreement: agree, disagree, and links to the user agreement (flg 1) and the privacy
  * policy (flg 2) in WActivity.
  */
-public class HhDialog extends Dialog implements View.OnClickListener, DialogInterface.OnDismissListener,
+public class AgreementDialog extends Dialog implements View.OnClickListener, DialogInterface.OnDismissListener,
         DialogInterface.OnCancelListener {
 
     /** Callers override only the callbacks they need. */
-    public abstract static class HhDialogListener {
+    public abstract static class Listener {
         public void onConfirm() {
         }
 
@@ -29,13 +29,13 @@ public class HhDialog extends Dialog implements View.OnClickListener, DialogInte
         }
     }
 
-    private HhDialogListener listener;
+    private Listener listener;
 
-    public HhDialog(Context context) {
+    public AgreementDialog(Context context) {
         super(context);
     }
 
-    public void setListener(HhDialogListener listener) {
+    public void setListener(Listener listener) {
         this.listener = listener;
     }
 
